@@ -1,0 +1,19 @@
+package me.donut.enderstorage.listener;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+
+public class InventoryInteractListener implements Listener {
+	
+	@EventHandler
+	public void onClock(InventoryClickEvent e) {
+		// Cancels every click in the hopper-type view titled "Ender Storage" so its items cannot
+		// be taken or moved.
+		if (e.getInventory().getType().equals(InventoryType.HOPPER) && e.getInventory().getTitle().equals("§7Ender Storage")) {
+			e.setCancelled(true);
+		}
+	}
+
+}
