@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server (Spigot 1.13.2 API), not the real server.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+	String getLine(int index);
+
+	void setLine(int index, String line);
+}

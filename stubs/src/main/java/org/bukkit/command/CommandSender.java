@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (Spigot 1.13.2 API), not the real server.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Spigot 1.13.2 API), not the real server.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

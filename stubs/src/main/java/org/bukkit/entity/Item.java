@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server (Spigot 1.13.2 API), not the real server.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+}

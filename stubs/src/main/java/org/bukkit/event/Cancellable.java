@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server (Spigot 1.13.2 API), not the real server.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}
