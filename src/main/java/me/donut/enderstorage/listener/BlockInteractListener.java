@@ -207,8 +207,10 @@ public class BlockInteractListener implements Listener{
 												
 												// A locked storage keeps its material when its count
 												// reaches zero (see the withdraw branches).
-												// Unlocking one that is already empty unloads it.
+												// Unlocking one that is already empty empties it
+												// (AIR) and removes its name stand.
 												if(data.getCount() == 0) {
+													data.setMaterial(Material.AIR);
 													DataManager.unload(e.getClickedBlock());
 												}
 												

@@ -9,9 +9,9 @@ public class InventoryInteractListener implements Listener {
 	
 	@EventHandler
 	public void onClock(InventoryClickEvent e) {
-		// Cancels every click in the hopper-type view titled "Ender Storage" so its items cannot
+		// Cancels every click in the hopper-type view titled "EnderStorage" so its items cannot
 		// be taken or moved.
-		if (e.getInventory().getType().equals(InventoryType.HOPPER) && e.getInventory().getTitle().equals("§7Ender Storage")) {
+		if (e.getInventory().getType().equals(InventoryType.HOPPER) && e.getInventory().getTitle().equals("§7EnderStorage")) {
 			e.setCancelled(true);
 		}
 	}
