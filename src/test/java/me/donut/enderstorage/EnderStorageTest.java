@@ -14,6 +14,8 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import me.donut.enderstorage.main.DataManager;
+
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
@@ -99,9 +101,13 @@ public class EnderStorageTest {
 
 	/** A storage placed from an item whose lore records count obsidian. */
 	private CraftBlock filled(int count, int x) {
+		return filled("OBSIDIAN [" + count + "]", x);
+	}
+
+	private CraftBlock filled(String stored, int x) {
 		ItemStack item = result(Material.END_PORTAL_FRAME);
 		ItemMeta meta = item.getItemMeta();
-		meta.setLore(Arrays.asList("§7Holds 64 stacks of an item.", "§7§oStored: OBSIDIAN [" + count + "]"));
+		meta.setLore(Arrays.asList("§7Holds 64 stacks of an item.", "§7§oStored: " + stored));
 		item.setItemMeta(meta);
 		return place(item, x);
 	}
@@ -165,8 +171,9 @@ public class EnderStorageTest {
 		File data = new File(folder.getRoot(), "plugins/EnderStorage/data.txt");
 		assertTrue(data.exists() && new File(folder.getRoot(), "plugins/EnderStorage/config.yml").exists());
 		server.disable();
-		Files.write(data.toPath(), ("world,1,64,0," + owner.getUniqueId() + ",OBSIDIAN,0,5,false,false\n"
-				+ "world,2,64,0," + owner.getUniqueId() + ",AIR,0,0,false,false\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(data.toPath(), ("bad line\nworld,1,64,0," + owner.getUniqueId() + ",OBSIDIAN,0,5,false,false\n"
+				+ "world,2,64,0," + owner.getUniqueId() + ",AIR,0,0,false,false\n"
+				+ "nether,3,64,0," + owner.getUniqueId() + ",OBSIDIAN,0,5,false,false\n").getBytes(StandardCharsets.UTF_8));
 		enable();
 		assertEquals(1, world.entities.size());
 		assertEquals("§bObsidian", world.entities.get(0).customName);
@@ -174,7 +181,8 @@ public class EnderStorageTest {
 		assertEquals(65.2, world.entities.get(0).location.getY(), 1e-9);
 		server.disable();
 		assertTrue(world.entities.isEmpty());
-		assertEquals(2, Files.readAllLines(data.toPath()).size());
+		assertEquals(4, Files.readAllLines(data.toPath()).size());
+		assertTrue(Files.readAllLines(data.toPath()).containsAll(Arrays.asList("bad line", "nether,3,64,0," + owner.getUniqueId() + ",OBSIDIAN,0,5,false,false")));
 	}
 
 	@Test
@@ -222,6 +230,9 @@ public class EnderStorageTest {
 		assertTrue(filled.hasEye());
 		assertEquals("§b40x Obsidian", look(filled));
 		assertEquals("§bObsidian", world.entities.get(0).customName);
+		owner.setItemInHand(result(Material.END_PORTAL_FRAME));
+		click(owner, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(9, 64, 0));
+		assertNull(DataManager.getStorageData(place(new ItemStack(Material.GLASS), 2).getLocation()));
 	}
 
 	@Test
@@ -240,6 +251,13 @@ public class EnderStorageTest {
 		assertEquals("§b94x Obsidian", actionBar(owner));
 		assertNull(owner.inventory.getContents()[5]);
 		assertEquals(Material.PAPER, owner.inventory.getContents()[6].getType());
+		block = filled("GLASS:1 [2]", 1);
+		ItemStack variant = new ItemStack(Material.GLASS, 5);
+		variant.setDurability((short) 1);
+		variant.getData().setData((byte) 1);
+		owner.setItemInHand(variant);
+		click(owner, Action.LEFT_CLICK_BLOCK, block);
+		assertEquals("§b7x Glass", actionBar(owner));
 	}
 
 	@Test
@@ -250,6 +268,13 @@ public class EnderStorageTest {
 		click(owner, Action.LEFT_CLICK_BLOCK, block);
 		assertEquals(40, owner.getItemInHand().getAmount());
 		assertEquals("§b64x Obsidian", actionBar(owner));
+		block = empty(1);
+		owner.setItemInHand(obsidian(64));
+		owner.inventory.setItem(5, obsidian(20));
+		owner.sneaking = true;
+		click(owner, Action.LEFT_CLICK_BLOCK, block);
+		assertEquals("§b64x Obsidian", actionBar(owner));
+		assertEquals(obsidian(20), owner.inventory.getContents()[5]);
 	}
 
 	@Test

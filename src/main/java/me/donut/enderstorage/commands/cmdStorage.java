@@ -93,7 +93,7 @@ public class cmdStorage  implements CommandExecutor {// cmdStorage implementiert
 			}
 			
 		}
-		return false;
+		return true;
 	}
 
 }

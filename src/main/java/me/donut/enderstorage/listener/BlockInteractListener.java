@@ -410,6 +410,11 @@ public class BlockInteractListener implements Listener{
 									
 										
 										if(data.getItem().equals(copy)) {
+											if(data.getCount() + it.getAmount() > (Main.getInstance().size*data.getMaterial().getMaxStackSize())) {
+												it.setAmount(it.getAmount()-(Main.instance.size*data.getMaterial().getMaxStackSize()-data.getCount()));
+												data.setCount(Main.getInstance().size*data.getMaterial().getMaxStackSize());
+												break;
+											}
 											data.setCount(data.getCount()+it.getAmount());
 											p.getInventory().setItem(i, null);
 											

@@ -17,8 +17,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Remembers the held EnderStorage item at right-click so the following BlockPlaceEvent can restore
- * its contents; a player is in at most one of the two collections only if each click is followed
- * by a place.
+ * its contents; each right-click on a block drops what the previous one left.
  */
 public class BlockPlaceListener implements Listener {
 	
@@ -31,6 +30,8 @@ public class BlockPlaceListener implements Listener {
 	public void onBlockPlace(PlayerInteractEvent e) {
 		if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 			Player p = e.getPlayer();
+			emptyPlayers.remove(p);
+			storedLore.remove(p);
 			if (p.getItemInHand() != null) {
 				ItemStack item = p.getItemInHand();
 				if (item.getType().equals(Material.END_PORTAL_FRAME) && item.hasItemMeta()) {

@@ -25,7 +25,7 @@ public class HopperListener {
 		// The task is only scheduled when at least one interaction is enabled; flags changed later
 		// have no effect until a new instance is built.
 		if (Main.getInstance().allowEnderChestInteraction || Main.getInstance().allowHopperInteraction || Main.getInstance().allowInfoSigns)
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 			
 			@SuppressWarnings("deprecation")
 			@Override

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
@@ -28,9 +29,11 @@ public class DataManager {
 	 */
 	public static HashMap<Location, StorageData> storages;
 	private static HashMap<Block, ArmorStand> armorStands = new HashMap<Block, ArmorStand>();
+	private static ArrayList<String> unread;
 	
 	public DataManager() {
 		storages = new HashMap<Location, StorageData>();
+		unread = new ArrayList<String>();
 		// Must run after Main.createDataFile, since it reads the file that method sets.
 		loadData();
 	}
@@ -41,10 +44,19 @@ public class DataManager {
 			BufferedReader br = new BufferedReader(fr);
 			
 			String str = "";
-			// Each line is one storage; a malformed line throws and stops reading the rest of the
-			// file.
+			// Each line is one storage; a malformed line, or one whose world is not loaded, is kept
+			// as it is and written back by saveDataFile.
 			while ((str = br.readLine()) != null) {
-				save(str);
+				try {
+					if (Bukkit.getWorld(str.split(",")[0]) != null) {
+						save(str);
+					} else {
+						unread.add(str);
+					}
+				} catch (Exception e) {
+					unread.add(str);
+					e.printStackTrace();
+				}
 			}
 			
 			br.close();
@@ -57,8 +69,6 @@ public class DataManager {
 	//save data (format): world,blockX,blockY,blockZ,uuid,mat,data,count,prot,lock
 	private void save(String input) {
 		String[] args = input.split(",");
-		// If the world is not loaded, the location gets a null world and later updateBlock calls
-		// fail on it.
 		Location loc = new Location(Bukkit.getWorld(args[0]), Integer.valueOf(args[1]), Integer.valueOf(args[2]), Integer.valueOf(args[3]));
 		storages.put(loc, new StorageData(Material.valueOf(args[5]), Byte.valueOf(args[6]), Integer.valueOf(args[7]), Boolean.valueOf(args[8]), args[4], Boolean.valueOf(args[9])));
 	}
@@ -126,8 +136,8 @@ public class DataManager {
 		File f = Main.getInstance().getDataFile();
 		try {			
 			PrintWriter pw = new PrintWriter(f);
-			// Truncates the file first; the whole map is then rewritten, so entries absent from
-			// storages are dropped.
+			// Truncates the file first; the whole map and the unread lines are then rewritten, so
+			// entries removed from storages are dropped.
 			pw.print("");
 			pw.close();
 			
@@ -142,6 +152,9 @@ public class DataManager {
 						+ String.valueOf(l.getBlockY()) + "," + String.valueOf(l.getBlockZ()) + "," + d.getUuid()
 						+ "," + d.getMaterial().toString() + "," + String.valueOf(d.getData()) + "," 
 						+ String.valueOf(String.valueOf(d.getCount()) + "," + String.valueOf(d.isProtected()))  + "," + String.valueOf(d.isLocked()) + "\n");
+			}
+			for (String line : unread) {
+				bw.write(line + "\n");
 			}
 			bw.close();
 			fw.close();

@@ -60,6 +60,7 @@ public class StorageData {
 	public ItemStack getItem() {
 		ItemStack re = new ItemStack(material);
 		re.getData().setData(data);
+		re.setDurability(data);
 		return re;
 	}
 	

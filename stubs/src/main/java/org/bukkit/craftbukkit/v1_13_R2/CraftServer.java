@@ -177,7 +177,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 		}
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {tick + delay, period});
 		return tasks.size();
 	}
