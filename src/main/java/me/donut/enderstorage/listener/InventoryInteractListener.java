@@ -8,7 +8,7 @@ import org.bukkit.event.inventory.InventoryType;
 public class InventoryInteractListener implements Listener {
 	
 	@EventHandler
-	public void onClock(InventoryClickEvent e) {
+	public void onClick(InventoryClickEvent e) {
 		// Cancels every click in the hopper-type view titled "EnderStorage" so its items cannot
 		// be taken or moved.
 		if (e.getInventory().getType().equals(InventoryType.HOPPER) && e.getInventory().getTitle().equals("§7EnderStorage")) {
