@@ -14,11 +14,10 @@ public class ActionBar {
 	 * the constructor does the whole job.
 	 */
 	public ActionBar(Player p, String msg) {
-		ChatMessageType messageType = ChatMessageType.GAME_INFO;
 		// escape the message so it stays a single JSON string value
 		String escaped = String.valueOf(msg).replace("\\", "\\\\").replace("\"", "\\\"");
 		// A null message becomes the text "null" via String.valueOf.
-		PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + escaped + "\"}"), messageType);
+		PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + escaped + "\"}"), ChatMessageType.GAME_INFO);
 	    ((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);
 	}
 	
