@@ -70,7 +70,7 @@ public class BlockPlaceListener implements Listener {
 			f.setEye(true);
 			e.getBlock().setBlockData(f);
 			// Three parts means material, data, count; two means material, count.
-			DataManager.save(e.getBlock().getLocation(), p, Material.valueOf(s[0]), s.length == 3 ? Integer.valueOf(s[2]) : Integer.valueOf(s[1]), Byte.valueOf(s.length == 3 ? Byte.valueOf(s[1]).byteValue() : Byte.valueOf((byte) 0).byteValue()));
+			DataManager.save(e.getBlock().getLocation(), p, Material.valueOf(s[0]), s.length == 3 ? Integer.valueOf(s[2]) : Integer.valueOf(s[1]), s.length == 3 ? Byte.valueOf(s[1]) : 0);
 			DataManager.updateBlock(e.getBlock());
 		}
 	}

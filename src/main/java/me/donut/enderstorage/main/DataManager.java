@@ -151,7 +151,7 @@ public class DataManager {
 				bw.write(l.getWorld().getName() + "," + String.valueOf(l.getBlockX()) + ","
 						+ String.valueOf(l.getBlockY()) + "," + String.valueOf(l.getBlockZ()) + "," + d.getUuid()
 						+ "," + d.getMaterial().toString() + "," + String.valueOf(d.getData()) + "," 
-						+ String.valueOf(String.valueOf(d.getCount()) + "," + String.valueOf(d.isProtected()))  + "," + String.valueOf(d.isLocked()) + "\n");
+						+ String.valueOf(d.getCount()) + "," + String.valueOf(d.isProtected()) + "," + String.valueOf(d.isLocked()) + "\n");
 			}
 			for (String line : unread) {
 				bw.write(line + "\n");
